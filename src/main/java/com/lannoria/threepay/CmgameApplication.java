@@ -1,0 +1,26 @@
+package com.lannoria.threepay;
+
+import android.app.Application;
+
+import com.unicom.dcLoader.Utils;
+
+public class CmgameApplication extends Application  {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		try {
+			System.loadLibrary("megjb");
+	        Utils. getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
+	            @Override
+	            public void PayResult(String arg0, int arg1, int arg2,
+	                                  String arg3) {
+
+	            }
+	        });
+		} catch (Exception e) {
+
+		}
+	}
+}
