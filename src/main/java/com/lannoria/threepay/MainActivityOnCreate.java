@@ -134,7 +134,7 @@ public class MainActivityOnCreate extends UnityPlayerActivity {
 
     public static void MoreGame(String _caller,String _class,String _infor)
     {
-
+        onCheckTool(_caller, _class, _infor);
     }
  	
  	public static void onExit(String _caller,String _class,String _infor)
