@@ -14,8 +14,6 @@ public class PushAgent {
 
     private final Context context;
     private boolean debugMode;
-    private UmengMessageHandler messageHandler;
-    private Class<?> pushIntentServiceClass;
 
     private PushAgent(Context context) {
         this.context = context;
@@ -59,12 +57,12 @@ public class PushAgent {
         log("app started, push " + (isEnabled() ? "on" : "off"));
     }
 
+    // A message is started straight at the push service that the manifest names, which handles it
+    // itself: there is no receiver here to hand the handler or the service class to.
     public void setMessageHandler(UmengMessageHandler messageHandler) {
-        this.messageHandler = messageHandler;
     }
 
     public void setPushIntentServiceClass(Class<?> pushIntentServiceClass) {
-        this.pushIntentServiceClass = pushIntentServiceClass;
     }
 
     private void log(String msg) {
