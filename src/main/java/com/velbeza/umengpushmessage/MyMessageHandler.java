@@ -18,12 +18,12 @@ public class MyMessageHandler extends UmengMessageHandler {
 
         try {
 
-            String details = "app_icon";
+            String iconName = "app_icon";
             if (!TextUtils.isEmpty(msg.icon)) {
-                details = msg.icon;
+                iconName = msg.icon;
             }
 
-            int resourceId = context.getResources().getIdentifier(details, "drawable", context.getPackageName());
+            int resourceId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
             if (resourceId > 0) {
                 return resourceId;
             }
@@ -45,13 +45,13 @@ public class MyMessageHandler extends UmengMessageHandler {
                 return BitmapFactory.decodeFile(filePath);
             }
 
-            String details = "app_icon";
+            String largeIconName = "app_icon";
             if (!TextUtils.isEmpty(msg.largeIcon)) {
-                details = msg.largeIcon;
+                largeIconName = msg.largeIcon;
             }
 
 
-            int resourceId = context.getResources().getIdentifier(details, "drawable", context.getPackageName());
+            int resourceId = context.getResources().getIdentifier(largeIconName, "drawable", context.getPackageName());
 
             if (resourceId > 0) {
                 return BitmapFactory.decodeResource(context.getResources(), resourceId);
@@ -80,12 +80,12 @@ public class MyMessageHandler extends UmengMessageHandler {
             }
 
             if (resPath == null) {
-                String details = "umeng_push_notification_default_sound";
+                String soundName = "umeng_push_notification_default_sound";
                 if (!TextUtils.isEmpty(msg.sound)) {
-                    details = msg.sound;
+                    soundName = msg.sound;
                 }
 
-                int resourceId = context.getResources().getIdentifier(details, "raw", context.getPackageName());
+                int resourceId = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
 
                 if (resourceId > 0) {
                     resPath = "android.resource://" + context.getPackageName() + "/raw/" + resourceId;
