@@ -64,7 +64,7 @@ public class MainActivity {
                 @Override
                 public void run() {
                	             
-                    cn.cmgame.billing.api.GameInterface.initializeApp(_unityPlayerActivity);
+                    GameInterface.initializeApp(_unityPlayerActivity);
 
                 }
             });
@@ -75,7 +75,7 @@ public class MainActivity {
      * Whether background music is enabled
      */
     public boolean isBackgroundMusicEnable() {
-        return cn.cmgame.billing.api.GameInterface.isMusicEnabled();
+        return GameInterface.isMusicEnabled();
     }
 
     /**
@@ -83,7 +83,7 @@ public class MainActivity {
      */
     public void viewMoreGame() {
     	 if (_isInited) {
-    		 cn.cmgame.billing.api.GameInterface.viewMoreGames(_unityPlayerActivity);
+    		 GameInterface.viewMoreGames(_unityPlayerActivity);
     	 }
     }
 
@@ -92,7 +92,7 @@ public class MainActivity {
      */
     public void exitGame() {
         
-    	cn.cmgame.billing.api.GameInterface.exit(_unityPlayerActivity, new cn.cmgame.billing.api.GameInterface.GameExitCallback() {
+    	GameInterface.exit(_unityPlayerActivity, new GameInterface.GameExitCallback() {
             @Override
             public void onConfirmExit() {
             	_unityPlayerActivity.finish();
@@ -134,7 +134,7 @@ public class MainActivity {
                 @Override
                 public void run() {
                //调用拓展sdk中的短代计费方法  
-                cn.cmgame.billing.api.GameInterface.doBilling(_unityPlayerActivity, true, true, _Order, null, new cn.cmgame.billing.api.GameInterface.IPayCallback() {
+                GameInterface.doBilling(_unityPlayerActivity, true, true, _Order, null, new GameInterface.IPayCallback() {
                         @Override
                         public void onResult(int resultCode, String billingIndex, Object obj) {
                         	Log.i("java", "get"+resultCode+"!");
